@@ -76,13 +76,15 @@ public class MultiPartRequest extends Request<String> {
     }
 
     /**
-     * One file goes in the "photo" part, followed by the action and id text fields.
+     * One file goes in the "photo" part, followed by the action, when there is one, and id text fields.
      */
     private HttpEntity buildMultipartEntity(File file) {
         MultipartEntityBuilder builder = MultipartEntityBuilder.create();
         FileBody fileBody = new FileBody(file);
         builder.addPart("photo", fileBody);
-        builder.addTextBody(ACTION, action);
+        if (action != null) {
+            builder.addTextBody(ACTION, action);
+        }
         builder.addTextBody(ID, User_ID);
         return builder.build();
     }

@@ -57,6 +57,14 @@ public class WebService {
     }
 
     /**
+     * For uploadFile(type, path, User_ID), which reports to fragment.
+     */
+    public WebService(Context mContext, Interface fragment1, HashMap map1, String url) {
+        this(mContext, (ServiceResponse) null, map1, url);
+        fragment = fragment1;
+    }
+
+    /**
      * When offline, nothing is sent. A toast is shown and OnResponose is called with null JSON.
      */
     public void getData() throws JSONException {
@@ -190,7 +198,7 @@ public class WebService {
      * callback runs.
      */
     public void uploadFile(String type, String path1, String User_ID) {
-        if (!Utility .isConnectingToInternet(context)) {
+        if (!isConnectingToInternet(context)) {
             Toast.makeText(context, "Internet connection error", Toast.LENGTH_LONG).show();
         } else {
             // path is the upload URL and path1 is the local file. User_ID is sent as id and type
