@@ -9,7 +9,7 @@ public interface Interface {
     void update(JSONObject json, String response);
 
     /**
-     * Called after update on success, and on any upload network error.
+     * Called after update on success, when the reply is not JSON, and on any upload network error.
      */
     void cancelProgress();
 }

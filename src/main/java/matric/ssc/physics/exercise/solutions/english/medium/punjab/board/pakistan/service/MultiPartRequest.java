@@ -105,7 +105,7 @@ public class MultiPartRequest extends Request<String> {
         }
         // Text fields from map are added only after all file parts.
         for (Object key : map.keySet()) {
-            builder.addTextBody((String) key, (String) map.get(key), ContentType.parse("utf-8"));
+            builder.addTextBody((String) key, (String) map.get(key), ContentType.create("text/plain", "UTF-8"));
         }
 
         HttpEntity entity = builder.build();
@@ -126,6 +126,7 @@ public class MultiPartRequest extends Request<String> {
         try {
             mHttpEntity.writeTo(bos);
         } catch (IOException e) {
+            throw new AuthFailureError(e.getMessage(), e);
         }
         return bos.toByteArray();
     }

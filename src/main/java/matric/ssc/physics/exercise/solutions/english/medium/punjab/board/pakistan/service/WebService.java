@@ -71,7 +71,7 @@ public class WebService {
         if (!isConnectingToInternet(context)) {
             Toast.makeText(context, R.string.internet_connection_error, Toast.LENGTH_LONG).show();
             try {
-                response.OnResponose(null, String.valueOf(R.string.internet_connection_error));
+                response.OnResponose(null, context.getResources().getString(R.string.internet_connection_error));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -163,13 +163,18 @@ public class WebService {
                         public void onResponse(String s) {
                             JSONObject jsonObject = null;
                             try {
-                                // If the reply is not JSON or the callback throws, the error is
-                                // only logged and OnResponose gets no second call.
+                                // If the reply is not JSON or the callback throws, OnResponose is
+                                // called again with null JSON and the raw text.
                                 jsonObject = new JSONObject(s);
                                 response.OnResponose(jsonObject, s);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                try {
+                                    response.OnResponose(null, s);
+                                } catch (Exception e1) {
+                                    e1.printStackTrace();
+                                }
                             }
 
                         }
@@ -212,12 +217,13 @@ public class WebService {
                             try {
                                 jsonObject = new JSONObject(s);
                                 fragment.update(jsonObject, s);
-                                // cancelProgress runs only if the reply has a "message" field, and
-                                // update has already run by then.
+                                // A reply that is not JSON or has no "message" field goes to the
+                                // catch, which still ends the progress.
                                 Toast.makeText(context, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                 fragment.cancelProgress();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                fragment.cancelProgress();
                             }
                         }
                     }, new Response.ErrorListener() {

@@ -51,6 +51,11 @@ public class WebServiceTest extends ServerTest {
         }
     };
 
+    /**
+     * A page of the server: its reply is HTML, not JSON.
+     */
+    private static final String PAGE = "/2%20Kinematics/Exercise%202.1.html";
+
     private String file(String name, String text) throws Exception {
         File file = new File(folder.getRoot(), name);
         Files.write(file.toPath(), text.getBytes());
@@ -59,7 +64,7 @@ public class WebServiceTest extends ServerTest {
 
     private WebService fieldsUpload(String url) {
         HashMap<String, String> fields = new HashMap<>();
-        fields.put("user", "Ali");
+        fields.put("user", "علی");
         return new WebService(context, (json, raw) -> calls.add(json == null ? "null " + raw : json.getString("message")), fields, url);
     }
 
@@ -68,20 +73,32 @@ public class WebServiceTest extends ServerTest {
         HashMap<String, String> paths = new HashMap<>();
         paths.put("front", file("front.jpg", "12345"));
         paths.put("back", file("back.jpg", "1234567"));
-        fieldsUpload(startServer() + "/upload").uploadFile(paths);
+        String url = startServer();
+        fieldsUpload(url + "/upload").uploadFile(paths);
         await(() -> !calls.isEmpty());
         String message = calls.get(0);
         assertTrue(message, message.matches("Received files image1=(front.jpg \\(5|back.jpg \\(7) bytes\\), "
-                + "image2=(front.jpg \\(5|back.jpg \\(7) bytes\\); fields user=Ali"));
+                + "image2=(front.jpg \\(5|back.jpg \\(7) bytes\\); fields user=علی"));
+
+        calls.clear();
+        fieldsUpload(url + PAGE).uploadFile(paths);
+        await(() -> !calls.isEmpty());
+        assertTrue(calls.get(0), calls.get(0).startsWith("null <!DOCTYPE html>"));
     }
 
     @Test
     public void uploadsOneFileWithActionAndId() throws Exception {
-        new WebService(context, fragment, new HashMap(), startServer() + "/upload").uploadFile("profile", file("me.jpg", "abc"), "42");
+        String url = startServer();
+        new WebService(context, fragment, new HashMap(), url + "/upload").uploadFile("profile", file("me.jpg", "abc"), "42");
         await(() -> calls.contains("cancelProgress"));
         String message = "Received files photo=me.jpg (3 bytes); fields action=profile, id=42";
         assertEquals(List.of("update " + message, "cancelProgress"), calls);
         assertEquals(message, ShadowToast.getTextOfLatestToast());
+
+        calls.clear();
+        new WebService(context, fragment, new HashMap(), url + PAGE).uploadFile("profile", file("me.jpg", "abc"), "42");
+        await(() -> !calls.isEmpty());
+        assertEquals(List.of("cancelProgress"), calls);
     }
 
     @Test
