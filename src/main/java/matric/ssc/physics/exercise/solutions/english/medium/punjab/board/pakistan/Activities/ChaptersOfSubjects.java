@@ -82,7 +82,7 @@ public class ChaptersOfSubjects extends AppCompatActivity implements ServiceResp
         try {
             try {
                 admobAds = new AdmobAds(ChaptersOfSubjects.this);
-                lay_adBanner = (RelativeLayout) findViewById(R.id.lay_adBanner);
+                lay_adBanner = findViewById(R.id.lay_adBanner);
                 bannerAdmobAds = new AdmobAds(ChaptersOfSubjects.this, lay_adBanner);
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -99,10 +99,10 @@ public class ChaptersOfSubjects extends AppCompatActivity implements ServiceResp
     }
 
     private void initViews() {
-        expandableListView = (ExpandableListView) findViewById(R.id.expandListViewChapters);
-        txt_Toolbar = (TextView) findViewById(R.id.txt_Toolbar);
+        expandableListView = findViewById(R.id.expandListViewChapters);
+        txt_Toolbar = findViewById(R.id.txt_Toolbar);
         alertDialogCreate = new AlertDialogCreate(ChaptersOfSubjects.this);
-        lay_adBanner = (RelativeLayout) findViewById(R.id.lay_adBanner);
+        lay_adBanner = findViewById(R.id.lay_adBanner);
     }
 
     //setting group Data

@@ -23,8 +23,8 @@ public class WebViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_activity);
-        webView = (WebView) findViewById(R.id.webview);
-        lay_adBanner = (RelativeLayout) findViewById(R.id.lay_adBanner);
+        webView = findViewById(R.id.webview);
+        lay_adBanner = findViewById(R.id.lay_adBanner);
         bannerAdmobAds = new AdmobAds(WebViewActivity.this, lay_adBanner);
         // Shows the interstitial prepared on the chapters screen, then prepares a new one for the
         // next page. Any exception, including a null admobAds, is swallowed so the page still

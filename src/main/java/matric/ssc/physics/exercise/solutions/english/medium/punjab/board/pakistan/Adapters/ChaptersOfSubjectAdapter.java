@@ -68,8 +68,8 @@ public class ChaptersOfSubjectAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = minflater.inflate(R.layout.childrow, null);
         }
-        TextView child = (TextView) convertView.findViewById(R.id.textView1);
-        TextView childLink = (TextView) convertView.findViewById(R.id.textViewLink);
+        TextView child = convertView.findViewById(R.id.textView1);
+        TextView childLink = convertView.findViewById(R.id.textViewLink);
         // The OR adds underline while keeping the flags already set, including on recycled views.
         child.setPaintFlags(child.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         child.setText(tempChildName.get(childPosition));
@@ -111,7 +111,7 @@ public class ChaptersOfSubjectAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = minflater.inflate(R.layout.grouprow, null);
         }
-        CheckedTextView clsName = (CheckedTextView) convertView.findViewById(R.id.txtGroupView);
+        CheckedTextView clsName = convertView.findViewById(R.id.txtGroupView);
         clsName.setText(groupItem.get(groupPosition));
         // The checked state mirrors expansion so the group row can show whether it is open.
         clsName.setChecked(isExpanded);
