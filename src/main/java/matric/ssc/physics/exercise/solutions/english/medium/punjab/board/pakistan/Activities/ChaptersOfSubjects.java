@@ -163,11 +163,10 @@ public class ChaptersOfSubjects extends AppCompatActivity implements ServiceResp
         alertDialogCreate.AlertDialogDismiss();
         if (response != null) {
             try {
-                JSONObject js = response;
                 // Expected shape:
                 // {"status":true,"data":[{"chapter_id":"3","name":"...","excercise":[{"name":"...","view":"..."}]}]}.
-                if (js.getBoolean("status")) {
-                    JSONArray Data = js.getJSONArray("data");
+                if (response.getBoolean("status")) {
+                    JSONArray Data = response.getJSONArray("data");
                     for (int a = 0; a < Data.length(); a++) {
                         JSONObject Datum = Data.getJSONObject(a);
                         String Classid = Datum.getString("chapter_id");

@@ -71,8 +71,7 @@ public class MultiPartRequest extends Request<String> {
     }
 
     private HttpEntity buildMultipartEntity(String path) {
-        File file = new File(path);
-        return buildMultipartEntity(file);
+        return buildMultipartEntity(new File(path));
     }
 
     /**
@@ -108,8 +107,7 @@ public class MultiPartRequest extends Request<String> {
             builder.addTextBody((String) key, (String) map.get(key), ContentType.create("text/plain", "UTF-8"));
         }
 
-        HttpEntity entity = builder.build();
-        return entity;
+        return builder.build();
     }
 
     @Override
