@@ -123,15 +123,15 @@ public class ChaptersOfSubjects extends AppCompatActivity implements ServiceResp
             String[] iName = obj.getExcer_name();
             String[] iLink = obj.getExcer_viewsLink();
             ArrayList<String> Myname = new ArrayList<String>();
-            ArrayList<String> MyId = new ArrayList<String>();
+            ArrayList<String> MyLink = new ArrayList<String>();
             // Names and links are paired by index, and the loop bound is the name count. Each link
             // array must therefore be at least as long as its name array.
             for (int b = 0; b < obj.getExcer_name().length; b++) {
                 Myname.add(iName[b]);
-                MyId.add(iLink[b]);
+                MyLink.add(iLink[b]);
             }
             childItemName.add(Myname);
-            childItemLink.add(MyId);
+            childItemLink.add(MyLink);
         }
     }
 

@@ -34,13 +34,13 @@ public class WebViewActivity extends AppCompatActivity {
 
         alertDialogCreate = new AlertDialogCreate(this);
         alertDialogCreate.AlertDialogShow();
-        Intent intt = getIntent();
+        Intent intent = getIntent();
         // The URL comes from the "webView" extra set by the adapter's ViewHolder.
-        String deliveryDetails = intt.getStringExtra("webView");
+        String pageUrl = intent.getStringExtra("webView");
         webView.getSettings().setJavaScriptEnabled(true);
         // Zoom enabled
         webView.getSettings().setBuiltInZoomControls(true);
-        webView.loadUrl(deliveryDetails);
+        webView.loadUrl(pageUrl);
         // The spinner shown above is dismissed once the page finishes loading.
         webView.setWebViewClient(new WebViewClient() {
             @Override

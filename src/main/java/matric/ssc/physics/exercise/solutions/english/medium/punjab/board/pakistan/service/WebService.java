@@ -45,19 +45,19 @@ public class WebService {
     Map<String, String> map;
     Context context;
     RequestQueue requestQueue;
-    String path;
+    String url;
 
     public WebService(Context mContext, ServiceResponse response1, HashMap map1, String url) {
         response = response1;
         this.map = map1;
         this.context = mContext;
-        this.path = url;
+        this.url = url;
         requestQueue = VolleySigltone.getInstance(mContext).getRequestQueue();
         requestQueue.cancelAll(this);
     }
 
     /**
-     * For uploadFile(type, path, User_ID), which reports to fragment.
+     * For uploadFile(type, filePath, User_ID), which reports to fragment.
      */
     public WebService(Context mContext, Interface fragment1, HashMap map1, String url) {
         this(mContext, (ServiceResponse) null, map1, url);
@@ -76,7 +76,7 @@ public class WebService {
                 e.printStackTrace();
             }
         } else {
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String responseBody) {
@@ -134,14 +134,14 @@ public class WebService {
  public      boolean isConnectingToInternet(Context context) {
         ConnectivityManager cm =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean haveConnectedWifi = false;
+        boolean haveConnection = false;
         if (cm != null) {
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnectedOrConnecting())
-                haveConnectedWifi = true;
+                haveConnection = true;
 
         }
-        return haveConnectedWifi;
+        return haveConnection;
     }
 
     /**
@@ -157,7 +157,7 @@ public class WebService {
                 e.printStackTrace();
             }
         } else {
-            MultiPartRequest multipartRequest2 = new MultiPartRequest(path, map, paths,
+            MultiPartRequest multipartRequest = new MultiPartRequest(url, map, paths,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String s) {
@@ -193,8 +193,8 @@ public class WebService {
                     }
                 }
             });
-            requestQueue.add(multipartRequest2);
-            multipartRequest2.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(multipartRequest);
+            multipartRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
     }
     
@@ -202,13 +202,12 @@ public class WebService {
      * Reports to fragment rather than response. When offline, only a toast is shown and no
      * callback runs.
      */
-    public void uploadFile(String type, String path1, String User_ID) {
+    public void uploadFile(String type, String filePath, String User_ID) {
         if (!isConnectingToInternet(context)) {
             Toast.makeText(context, "Internet connection error", Toast.LENGTH_LONG).show();
         } else {
-            // path is the upload URL and path1 is the local file. User_ID is sent as id and type
-            // as action.
-            MultiPartRequest multipartRequest2 = new MultiPartRequest(path, User_ID, path1, type,
+            // User_ID is sent as id and type as action.
+            MultiPartRequest multipartRequest = new MultiPartRequest(url, User_ID, filePath, type,
 
                     new Response.Listener<String>() {
                         @Override
@@ -233,8 +232,8 @@ public class WebService {
                     showError(error);
                 }
             });
-            requestQueue.add(multipartRequest2);
-            multipartRequest2.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(multipartRequest);
+            multipartRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
     }
 
